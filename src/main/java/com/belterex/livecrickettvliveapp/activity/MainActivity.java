@@ -1,0 +1,25 @@
+package com.belterex.livecrickettvliveapp.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belterex.livecrickettvliveapp.R;
+
+import e.b.c.j_2;
+
+/**
+ * Main screen. It opens on the section that the "frag" extra names: 0 (start, also when absent),
+ * 1 (rate) or 2 (share).
+ */
+public class MainActivity extends j_2 {
+    public TextView sectionText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        sectionText = findViewById(R.id.section);
+        int section = getIntent().getIntExtra("frag", 0);
+        sectionText.setText(getResources().getStringArray(R.array.sections)[section]);
+    }
+}

@@ -22,9 +22,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belterex.livecrickettvliveapp.R;

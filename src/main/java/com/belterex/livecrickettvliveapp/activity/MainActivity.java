@@ -3,15 +3,15 @@ package com.belterex.livecrickettvliveapp.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.belterex.livecrickettvliveapp.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.c.j_2;
+import com.belterex.livecrickettvliveapp.R;
 
 /**
  * Main screen. It opens on the section that the "frag" extra names: 0 (start, also when absent),
  * 1 (rate) or 2 (share).
  */
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     public TextView sectionText;
 
     @Override

@@ -13,13 +13,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.NativeAd;
 import com.belterex.livecrickettvliveapp.R;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
-
-import e.b.c.j_2;
 
 import lib.ads.sdk.AdManager;
 import lib.ads.sdk.NativeAdListener;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Second launch screen. It has one native ad slot, the same width-scaled banner and promo images,
  * and three buttons that each open MainActivity after an interstitial.
  */
-public class startactivity2 extends j_2 {
+public class startactivity2 extends AppCompatActivity {
     public ImageView startButton, rateButton, shareButton, promoImage1, promoImage2;
     public LinearLayout bannerLayout;
     public CardView adCard;

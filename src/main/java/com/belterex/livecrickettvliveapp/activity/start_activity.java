@@ -32,6 +32,7 @@ import androidx.cardview.widget.CardView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
 import com.belterex.livecrickettvliveapp.R;
+import com.bumptech.glide.Glide;
 import com.pesonal.adsdk.AppOpen;
 import com.pesonal.adsdk.thankyou;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
@@ -290,16 +291,16 @@ public class start_activity extends AppOpen {
             // A url containing ".gif" anywhere takes the second load chain; every other url takes
             // the first.
             if (!url.contains(".gif")) {
-                g.d.a.b.g(this).m(url).x(promoImage1);
+                Glide.with(this).load(url).into(promoImage1);
             } else {
-                g.d.a.b.g(this).j().y(url).x(promoImage1);
+                Glide.with(this).asGif().load(url).into(promoImage1);
             }
 
             String url_2 = AdManager.getInstance(this).getPromoImageUrl();
             if (!url_2.contains(".gif")) {
-                g.d.a.b.g(this).m(url_2).x(promoImage2);
+                Glide.with(this).load(url_2).into(promoImage2);
             } else {
-                g.d.a.b.g(this).j().y(url_2).x(promoImage2);
+                Glide.with(this).asGif().load(url_2).into(promoImage2);
             }
 
             // opens the promo link in a Chrome custom tab

@@ -18,6 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.NativeAd;
 import com.belterex.livecrickettvliveapp.R;
+import com.bumptech.glide.Glide;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 
 import lib.ads.sdk.AdManager;
@@ -94,15 +95,15 @@ public class startactivity2 extends AppCompatActivity {
             // the first.
             String url = AdManager.getInstance(this).getPromoImageUrl();
             if (!url.contains(".gif")) {
-                g.d.a.b.g(this).m(url).x(promoImage1);
+                Glide.with(this).load(url).into(promoImage1);
             } else {
-                g.d.a.b.g(this).j().y(url).x(promoImage1);
+                Glide.with(this).asGif().load(url).into(promoImage1);
             }
             String url_2 = AdManager.getInstance(this).getPromoImageUrl();
             if (!url_2.contains(".gif")) {
-                g.d.a.b.g(this).m(url_2).x(promoImage2);
+                Glide.with(this).load(url_2).into(promoImage2);
             } else {
-                g.d.a.b.g(this).j().y(url_2).x(promoImage2);
+                Glide.with(this).asGif().load(url_2).into(promoImage2);
             }
             // opens the promo link in a Chrome custom tab
             View.OnClickListener openClick = view -> {

@@ -129,9 +129,9 @@ public class startactivity2 extends AppCompatActivity {
 
         // A missing key defaults to "1". Only "0", compared ignoring case, hides start, and
         // nothing on this screen shows it again.
-        String String_Fetch = getSharedPreferences("admobad", MODE_PRIVATE).getString("status", "1");
+        String status = getSharedPreferences("admobad", MODE_PRIVATE).getString("status", "1");
 
-        if (String_Fetch.equalsIgnoreCase("0")) {
+        if (status.equalsIgnoreCase("0")) {
             startButton.setVisibility(View.GONE);
         }
 
